@@ -104,6 +104,7 @@ public class TeaRecipeActivity extends AppCompatActivity {
 
         ImageView scaledImageView = (ImageView) findViewById(R.id.tea_recipe_header_imageView);
         scaledImageView.setImageDrawable(imgArray.getDrawable(position));
+        imgArray.recycle();
 
         LinearLayout linlayIngredients = (LinearLayout) findViewById(R.id.linlayIngredientsContainer);
         for(int i = 0; i< ingredients.length; i++) {
