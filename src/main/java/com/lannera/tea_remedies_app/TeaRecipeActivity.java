@@ -86,7 +86,7 @@ public class TeaRecipeActivity extends AppCompatActivity {
         String[] description = getResources().getStringArray(R.array.remedies_description);
 
         //Initializing toolbar
-        final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -102,11 +102,11 @@ public class TeaRecipeActivity extends AppCompatActivity {
             }
         });
 
-        ImageView scaledImageView = (ImageView) findViewById(R.id.tea_recipe_header_imageView);
+        ImageView scaledImageView = findViewById(R.id.tea_recipe_header_imageView);
         scaledImageView.setImageDrawable(imgArray.getDrawable(position));
         imgArray.recycle();
 
-        LinearLayout linlayIngredients = (LinearLayout) findViewById(R.id.linlayIngredientsContainer);
+        LinearLayout linlayIngredients = findViewById(R.id.linlayIngredientsContainer);
         for(int i = 0; i< ingredients.length; i++) {
 
             //Initialise the LinearLayout which holds views for ingredients
@@ -146,7 +146,7 @@ public class TeaRecipeActivity extends AppCompatActivity {
             linlayIngredients.addView(linlayIngredient);
         }
 
-        TextView textDescription = (TextView) findViewById(R.id.recipe_description_textView);
+        TextView textDescription = findViewById(R.id.recipe_description_textView);
         textDescription.setText(description[position]);
 
     }

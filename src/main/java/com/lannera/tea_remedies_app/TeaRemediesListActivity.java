@@ -65,7 +65,7 @@ public class TeaRemediesListActivity extends AppCompatActivity {
     //Initializes all views of this acivity.
     private void initializeViews() {
         remediesTitles = getResources().getStringArray(R.array.remedies_array);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
         ContentAdapter adapter = new ContentAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -148,8 +148,8 @@ public class TeaRemediesListActivity extends AppCompatActivity {
         public CardItemViewHolder(LayoutInflater inflater, ViewGroup parent) {
             // attachToRoot is false because the RecyclerView attaches item views itself.
             super(inflater.inflate(R.layout.item_list_card, parent, false));
-            avator = (ImageView) itemView.findViewById(R.id.card_image);
-            title = (TextView) itemView.findViewById(R.id.card_title);
+            avator = itemView.findViewById(R.id.card_image);
+            title = itemView.findViewById(R.id.card_title);
         }
     }
 }
