@@ -112,8 +112,8 @@ public class TeaRecipeActivity extends AppCompatActivity {
             //Initialise the LinearLayout which holds views for ingredients
             LinearLayout linlayIngredient = new LinearLayout(this);
             linlayIngredient.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            // 0 is LinearLayout.HORIZONTAL, which puts the indicator and the text side by side.
-            linlayIngredient.setOrientation(0);
+            // Horizontal puts the indicator and the text side by side.
+            linlayIngredient.setOrientation(LinearLayout.HORIZONTAL);
             linlayIngredient.setPadding(0, 5, 0, 5);
             linlayIngredient.setGravity(Gravity.LEFT);
 
