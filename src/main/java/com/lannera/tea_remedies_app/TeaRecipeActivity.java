@@ -53,8 +53,8 @@ public class TeaRecipeActivity extends AppCompatActivity {
                 Log.d(TAG, "The interstitial loaded " );
             }
 
-            public void onAdFailedToLoad(int i) {
-                Log.d(TAG, "The interstitial failed" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d(TAG, "The interstitial failed" + errorCode);
             }
         });
 

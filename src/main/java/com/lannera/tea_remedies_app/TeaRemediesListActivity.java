@@ -54,8 +54,8 @@ public class TeaRemediesListActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 }
             }
-            public void onAdFailedToLoad(int i) {
-                Log.d(TAG, "The interstitial failed" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d(TAG, "The interstitial failed" + errorCode);
             }
         });
 
